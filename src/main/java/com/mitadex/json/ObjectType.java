@@ -1,0 +1,5 @@
+package com.mitadex.json;
+
+public enum ObjectType {
+	OBJECT, ARRAY, STRING, BOOLEAN, NUMBER, UNDEFINED, NULL
+}
