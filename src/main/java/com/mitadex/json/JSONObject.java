@@ -46,7 +46,7 @@ public class JSONObject {
 	private boolean isNumericChar(char input) {
 		if(input >= '0' && input <= '9') {
 			return true;
-		} else if(input == '-' || input == '.' || input == '+') {
+		} else if(input == '-' || input == '.' || input == '+' || input == 'e' || input == 'E') {
 			return true;
 		}
 		return false;
@@ -491,7 +491,7 @@ public class JSONObject {
 		if(this.type == ObjectType.BOOLEAN) {
 			return Boolean.parseBoolean(this.dataPrimitive);
 		} else {
-			throw new IllegalStateException("This object is not a number");
+			throw new IllegalStateException("This object is not a boolean");
 		}
 	}
 

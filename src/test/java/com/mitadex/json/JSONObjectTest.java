@@ -27,6 +27,13 @@ class JSONObjectTest {
 		assertTrue(tree.get("none").isNull());
 		assertEquals(-4.5, JSONObject.parse("  -4.5").asDouble());
 		assertEquals("[]", JSONObject.parse("[ ]").stringify());
+		JSONObject exponents = JSONObject.parse("{\"x\": 1e3, \"y\": 2}");
+		assertEquals(1000.0, exponents.get("x").asDouble());
+		assertEquals("1e3", exponents.get("x").stringify());
+		assertEquals(2, exponents.get("y").asInt());
+		JSONObject signed = JSONObject.parse("[2.5E-1, 3]");
+		assertEquals(0.25, signed.get(0).asDouble());
+		assertEquals(3, signed.get(1).asInt());
 	}
 
 	@Test
@@ -130,7 +137,8 @@ class JSONObjectTest {
 		assertThrows(IllegalStateException.class, () -> text.asInt());
 		assertThrows(IllegalStateException.class, () -> text.asDouble());
 		assertThrows(IllegalStateException.class, () -> text.asFloat());
-		assertThrows(IllegalStateException.class, () -> JSONObject.from(1).asBoolean());
+		assertEquals("This object is not a boolean",
+				assertThrows(IllegalStateException.class, () -> JSONObject.from(1).asBoolean()).getMessage());
 	}
 
 	@Test
