@@ -22,9 +22,48 @@ public class JSONObject {
 		}
 		return output;
 	}
+	private boolean isEscaped(String input, int index) {
+		int backslashes = 0;
+		while(index - backslashes > 0 && input.charAt(index - backslashes - 1) == '\\') backslashes++;
+		return backslashes % 2 == 1;
+	}
+	private String escape(String input) {
+		StringBuilder output = new StringBuilder();
+		for(char c : input.toCharArray()) {
+			if(c == '"' || c == '\\') output.append('\\').append(c);
+			else if(c == '\n') output.append("\\n");
+			else if(c == '\r') output.append("\\r");
+			else if(c == '\t') output.append("\\t");
+			else if(c < 0x20) output.append(String.format("\\u%04x", (int) c));
+			else output.append(c);
+		}
+		return output.toString();
+	}
+	private String unescape(String input) {
+		StringBuilder output = new StringBuilder();
+		for(int i = 0; i < input.length(); i++) {
+			char c = input.charAt(i);
+			if(c == '\\' && i+1 < input.length()) {
+				c = input.charAt(++i);
+				if(c == 'u') {
+					c = (char) Integer.parseInt(input.substring(i+1, i+5), 16);
+					i += 4;
+				} else if(c == 'n') c = '\n';
+				else if(c == 'r') c = '\r';
+				else if(c == 't') c = '\t';
+				else if(c == 'b') c = '\b';
+				else if(c == 'f') c = '\f';
+			}
+			output.append(c);
+		}
+		return output.toString();
+	}
 	private int matchingBraceIndex(char openingBrace, char closingBrace, String input) {
 		int openingBraces = 1;
+		boolean inString = false;
 		for(int i = 1; i < input.length(); i++) {
+			if(input.charAt(i) == '"' && !isEscaped(input, i)) inString = !inString;
+			if(inString) continue;
 			if(input.charAt(i) == openingBrace && input.charAt(i-1) != '\\') {
 				openingBraces++;
 			}
@@ -38,7 +77,7 @@ public class JSONObject {
 	private int matchingMarkIndex(char searchBrace, String input) {
 			for(int i = 1; i < input.length(); i++) {
 				if(input.charAt(i) == searchBrace
-						&& input.charAt(i-1) != '\\')
+						&& !isEscaped(input, i))
 					return i;
 			}
 			return -1;
@@ -73,6 +112,7 @@ public class JSONObject {
 		jsonString = stripLeadingSpaces(
 				jsonString.replaceAll("\t", "") // Remove all formatting whitespace
 				.replaceAll("\n", "")
+				.replaceAll("\r", "")
 				);
 
 		if(jsonString.startsWith("{")) {
@@ -84,7 +124,7 @@ public class JSONObject {
 			boolean moreObjects = true;
 			if(objectContents.length() == 0) moreObjects = false; // Empty object
 			while(moreObjects) {
-				currentObjectID = objectContents.substring(objectContents.indexOf('"')+1, matchingMarkIndex('"', objectContents));
+				currentObjectID = unescape(objectContents.substring(objectContents.indexOf('"')+1, matchingMarkIndex('"', objectContents)));
 
 				currentData = objectContents.substring(matchingMarkIndex('"', objectContents)+1);
 				currentData = stripLeadingSpaces(currentData.substring(currentData.indexOf(':')+1));
@@ -194,7 +234,7 @@ public class JSONObject {
 			if(jsonString.startsWith("\"")) {
 				this.primitive = true;
 				this.type = ObjectType.STRING;
-				this.dataPrimitive = jsonString.substring(1, matchingMarkIndex('"', jsonString));
+				this.dataPrimitive = unescape(jsonString.substring(1, matchingMarkIndex('"', jsonString)));
 			} else {
 				if(jsonString.startsWith("null")) {
 					this.primitive = true;
@@ -335,6 +375,8 @@ public class JSONObject {
 				this.dataArray = new ArrayList<JSONObject>();
 				this.dataArray.add(index, object);
 			}
+		} else {
+			throw new IllegalStateException("Cannot treat literal as an array");
 		}
 	}
 
@@ -403,6 +445,8 @@ public class JSONObject {
 				this.dataObject = new HashMap<String, JSONObject>();
 				this.dataObject.put(key, object);
 			}
+		} else {
+			throw new IllegalStateException("Cannot treat literal as a dictionary");
 		}
 	}
 
@@ -533,7 +577,7 @@ public class JSONObject {
 		} else if(this.type == ObjectType.BOOLEAN) {
 			return this.dataPrimitive;
 		} else if(this.type == ObjectType.STRING) {
-			return '"' + this.dataPrimitive + '"';
+			return '"' + escape(this.dataPrimitive) + '"';
 		} else if(this.type == ObjectType.OBJECT) {
 			if(this.dataObject.size() == 0) {
 				return "{}";
@@ -551,7 +595,7 @@ public class JSONObject {
 			while(iterator.hasNext()) {
 				Map.Entry<String, JSONObject> pair = iterator.next();
 				stringifiedObject = pair.getValue().stringify(indentationLevel+1);
-				output.append(indentation + "    " + '"' + pair.getKey().toString() + '"' + ": " + stringifiedObject);
+				output.append(indentation + "    " + '"' + escape(pair.getKey().toString()) + '"' + ": " + stringifiedObject);
 				if(iterator.hasNext()) {
 					output.append(",\n");
 				} else {

@@ -34,6 +34,10 @@ class JSONObjectTest {
 		JSONObject signed = JSONObject.parse("[2.5E-1, 3]");
 		assertEquals(0.25, signed.get(0).asDouble());
 		assertEquals(3, signed.get(1).asInt());
+		JSONObject quoted = JSONObject.parse("{\r\n\t\"dir\": \"C:\\\\\",\r\n\t\"s\": \"a}]\\n\\u00e9\",\r\n\t\"n\": 1\r\n}");
+		assertEquals("C:\\", quoted.get("dir").asString());
+		assertEquals("a}]\n\u00e9", quoted.get("s").asString());
+		assertEquals(1, quoted.get("n").asInt());
 	}
 
 	@Test
@@ -108,6 +112,7 @@ class JSONObjectTest {
 		assertEquals(expected, array.toString());
 		assertEquals("[\n        1\n    ]", JSONObject.parse("[1]").stringify(1));
 		assertEquals("{}", new JSONObject().stringify());
+		assertEquals("\"say \\\"hi\\\" C:\\\\\\n\"", JSONObject.from("say \"hi\" C:\\\n").stringify());
 	}
 
 	// Rules and error paths
@@ -169,6 +174,7 @@ class JSONObjectTest {
 		inner.put("list", JSONObject.parse("[1, -2.5, \"s\", null, [], {}]"));
 		tree.put("inner", inner);
 		tree.put("name", "n");
+		tree.put("say \"hi\"", "C:\\\n");
 		String text = tree.stringify();
 		assertEquals(text, JSONObject.parse(text).stringify());
 	}
