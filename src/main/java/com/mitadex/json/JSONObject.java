@@ -252,7 +252,7 @@ public class JSONObject {
 					this.type = ObjectType.NUMBER;
 					int end = nextNonNumericChar(jsonString);
 					if(end != -1) {
-						this.dataPrimitive = jsonString.substring(0, nextNonNumericChar(jsonString));
+						this.dataPrimitive = jsonString.substring(0, end);
 					} else {
 						this.dataPrimitive = jsonString;
 					}
@@ -595,7 +595,7 @@ public class JSONObject {
 			while(iterator.hasNext()) {
 				Map.Entry<String, JSONObject> pair = iterator.next();
 				stringifiedObject = pair.getValue().stringify(indentationLevel+1);
-				output.append(indentation + "    " + '"' + escape(pair.getKey().toString()) + '"' + ": " + stringifiedObject);
+				output.append(indentation + "    " + '"' + escape(pair.getKey()) + '"' + ": " + stringifiedObject);
 				if(iterator.hasNext()) {
 					output.append(",\n");
 				} else {
